@@ -12,11 +12,11 @@ import net.minecraft.class_4588;
 import org.joml.Vector3f;
 
 /** Vertex consumer adapters that give every vertex one normal derived from the shader lights. */
-final class GlowVertices {
+public final class GlowVertices {
     private GlowVertices() {
     }
 
-    static class_4588 unshaded(class_4588 consumer) {
+    public static class_4588 unshaded(class_4588 consumer) {
         return new Unshaded(consumer, lightNormal());
     }
 
