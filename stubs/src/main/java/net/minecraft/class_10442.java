@@ -19,10 +19,12 @@ public class class_10442 {
     public void method_65596(class_10444 state, class_1799 stack, class_811 context, class_1937 level, class_1309 entity, int seed) {
         class_1792.Model model = stack.method_7909().model;
         boolean using = usingItem.method_65638(stack, level instanceof class_638 client ? client : null, entity, seed, context);
-        for (float[] depth : model.layerDepths()) {
+        float[] depths = model.layerDepths();
+        for (int i = 0; i < depths.length; i += 2) {
             class_10444.class_10446 layer = state.method_65601();
+            Vector3f[] extents = {new Vector3f(0, 0, depths[i]), new Vector3f(1, 1, depths[i + 1])};
             layer.method_67993(using ? model.using() : model.display().get(context));
-            layer.method_67995(() -> new Vector3f[]{new Vector3f(0, 0, depth[0]), new Vector3f(1, 1, depth[1])});
+            layer.method_67995(() -> extents);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class class_10799 {
     public static final RenderPipeline field_56907 = register(RenderPipeline.builder().withLocation("pipeline/entity_translucent_emissive").build());
 
     private static RenderPipeline register(RenderPipeline pipeline) {
-        PIPELINES_BY_LOCATION.put(pipeline.location(), pipeline);
+        PIPELINES_BY_LOCATION.put(pipeline.location, pipeline);
         return pipeline;
     }
 }

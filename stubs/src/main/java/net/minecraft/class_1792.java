@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's Item (class_1792), carrying a plain model: each layer's z extents, a display
-// transform per context and the transform used while the using-item condition holds.
+// Stand-in for Minecraft's Item (class_1792), carrying a plain model: a display transform per context, the
+// transform used while the using-item condition holds, and each layer's z extents as min, max pairs.
 package net.minecraft;
 
 import java.util.Map;
 
 public class class_1792 {
-    public record Model(float[][] layerDepths, Map<class_811, class_804> display, class_804 using) {
+    public record Model(Map<class_811, class_804> display, class_804 using, float... layerDepths) {
     }
 
     final Model model;

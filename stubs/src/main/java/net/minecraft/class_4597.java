@@ -32,7 +32,7 @@ public interface class_4597 {
         public void method_22993() {
             pending.forEach((type, recorder) -> {
                 type.setup.run();
-                drawn.add(new Draw(type.name, type.pipeline.location(), recorder.vertices, recorder.normals, RenderSystem.getShaderTexture(0)));
+                drawn.add(new Draw(type.name, type.pipeline.location, recorder.vertices, recorder.normals, RenderSystem.getShaderTexture(0)));
                 type.clear.run();
             });
             pending.clear();

@@ -106,17 +106,13 @@ public final class Main {
         return class_2378.register(class_7923.field_41178, class_2960.method_60654(id), item);
     }
 
-    /** A held-item model: the transform while in use, then each layer's z extents as min, max pairs. */
+    /** A held-item model with the usual hand transforms. */
     public static class_1792.Model model(class_804 using, float... depths) {
-        float[][] layers = new float[depths.length / 2][];
-        for (int i = 0; i < layers.length; i++) {
-            layers[i] = new float[]{depths[2 * i], depths[2 * i + 1]};
-        }
-        return new class_1792.Model(layers, Map.of(
+        return new class_1792.Model(Map.of(
             class_811.field_4320, transform(0, -90, 55, 0, 0.25f, 0.03f, 0.85f),
             class_811.field_4323, transform(0, 90, -55, 0, 0.25f, 0.03f, 0.85f),
             class_811.field_4322, transform(0, -90, 25, 0.07f, 0.2f, 0.07f, 0.68f),
-            class_811.field_4321, transform(0, 90, -25, 0.07f, 0.2f, 0.07f, 0.68f)), using);
+            class_811.field_4321, transform(0, 90, -25, 0.07f, 0.2f, 0.07f, 0.68f)), using, depths);
     }
 
     public static class_804 transform(float rx, float ry, float rz, float tx, float ty, float tz, float scale) {
@@ -124,13 +120,9 @@ public final class Main {
     }
 
     private static void print(String what, class_1799 stack, class_10444 state) {
-        StringBuilder line = new StringBuilder("item ").append(id(stack)).append(", ").append(what).append(':');
-        for (int i = 0; i < state.field_55339; i++) {
-            class_804 t = state.field_55340[i].field_56967;
-            line.append(" [rotation ").append(format(t.comp_3747())).append(" translation ").append(format(t.comp_3748()))
-                .append(" scale ").append(format(t.comp_3749())).append(']');
-        }
-        System.out.println(line);
+        System.out.println("item " + id(stack) + ", " + what + ": " + Arrays.stream(state.field_55340, 0, state.field_55339)
+            .map(layer -> layer.field_56967).map(t -> "rotation " + format(t.comp_3747()) + " translation "
+                + format(t.comp_3748()) + " scale " + format(t.comp_3749())).toList());
     }
 
     private static String id(class_1799 stack) {
