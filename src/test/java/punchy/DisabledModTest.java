@@ -6,12 +6,9 @@ import static punchy.TestWorld.IN_USE;
 import java.util.List;
 
 import net.minecraft.class_1268;
-import net.minecraft.class_1747;
 import net.minecraft.class_1753;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_2248;
-import net.minecraft.class_2680;
 import net.minecraft.class_310;
 import net.minecraft.class_811;
 import net.minecraft.client.main.Main;
@@ -30,8 +27,7 @@ class DisabledModTest {
 
     @Test
     void disabledModDrawsNoParticles() {
-        client.field_1724.mainHand = TestWorld.stack("minecraft:torch",
-                new class_1747(new class_2248(new class_2680(14)), Main.model(null, 0.4f, 0.6f)));
+        client.field_1724.mainHand = TestWorld.torch();
         assertEquals(List.of(), TestWorld.frame(client, 3, new Matrix4f()));
     }
 

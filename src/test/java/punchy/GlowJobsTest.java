@@ -96,7 +96,7 @@ class GlowJobsTest {
 
     @Test
     void heldItemLightIsTheBrighterOfBlockLightAndCappedModelPartLight() {
-        class_1799 torch = TestWorld.stack("minecraft:torch", new class_1747(new class_2248(new class_2680(14)), Main.model(null, 0.4f, 0.6f)));
+        class_1799 torch = TestWorld.torch();
         class_1799 blazeRod = TestWorld.stack("minecraft:blaze_rod", new class_1747(new class_2248(new class_2680(3)), Main.model(null, 0.4f, 0.6f)));
         class_1799 bow = TestWorld.stack("minecraft:bow", new class_1753(Main.model(null, 0.4f, 0.6f)));
         List<Integer> light = List.of(torch, blazeRod, bow).stream().map(stack -> light(stack).getLightEmission(client.field_1724, stack)).toList();

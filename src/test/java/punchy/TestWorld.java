@@ -8,8 +8,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.class_10444;
+import net.minecraft.class_1747;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2248;
+import net.minecraft.class_2680;
 import net.minecraft.class_310;
 import net.minecraft.class_4597;
 import net.minecraft.class_638;
@@ -46,6 +49,11 @@ final class TestWorld {
 
     static class_1799 stack(String id, class_1792 item) {
         return new class_1799(Main.item(id, item));
+    }
+
+    /** A block item giving light 14, whose one model part gives 10. */
+    static class_1799 torch() {
+        return stack("minecraft:torch", new class_1747(new class_2248(new class_2680(14)), Main.model(null, 0.4f, 0.6f)));
     }
 
     static class_804 withInUseScale(class_804 pose) {

@@ -12,12 +12,9 @@ import java.util.Set;
 
 import net.minecraft.class_10042;
 import net.minecraft.class_1078;
-import net.minecraft.class_1747;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_2248;
 import net.minecraft.class_243;
-import net.minecraft.class_2680;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
@@ -41,7 +38,7 @@ class WorldFrameJobsTest {
     @BeforeAll
     static void start() {
         client = TestWorld.client("{\"triggerables\": [\"Jab\", \"Uppercut\"]}", "");
-        torch = TestWorld.stack("minecraft:torch", new class_1747(new class_2248(new class_2680(14)), Main.model(null, 0.4f, 0.6f)));
+        torch = TestWorld.torch();
         // The stick's one model part has emission 0, so it releases nothing.
         stick = TestWorld.stack("minecraft:stick", new class_1792(Main.model(null, 0.4f, 0.6f)));
         client.field_1773.method_19418().position = new class_243(100, 70, -30);

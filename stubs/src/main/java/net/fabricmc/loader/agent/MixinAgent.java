@@ -168,9 +168,8 @@ public final class MixinAgent extends MixinServiceAbstract
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) {
-        return (T) PROPERTIES.get(key);
+        return getProperty(key, null);
     }
 
     @Override
