@@ -19,6 +19,7 @@ import net.minecraft.class_765;
 
 import org.joml.Matrix4f;
 import org.joml.Vector3d;
+import org.joml.Vector3dc;
 import org.joml.Vector3f;
 import org.joml.Vector3fc;
 
@@ -28,7 +29,7 @@ import punchy.client.glow.GlowVertices;
 public final class ModelPartsParticleSystem {
     /** Where the main-hand item sits in first person, in view space. */
     private static final Vector3fc MAIN_HAND_VIEW = new Vector3f(0.56f, -0.52f, -0.72f);
-    private static final Vector3fc VELOCITY_PER_TICK = new Vector3f(0.0f, 0.02f, 0.0f);
+    private static final Vector3dc VELOCITY_PER_TICK = new Vector3d(0.0, 0.02, 0.0);
     private static final float LIFETIME_TICKS = 20.0f;
     private static final float HALF_SIZE = 0.05f;
 
@@ -66,7 +67,7 @@ public final class ModelPartsParticleSystem {
         }
 
         for (Particle particle : PARTICLES) {
-            particle.position.fma(tickDelta, new Vector3d(VELOCITY_PER_TICK));
+            particle.position.fma(tickDelta, VELOCITY_PER_TICK);
             particle.age += tickDelta;
         }
         PARTICLES.removeIf(particle -> particle.age > LIFETIME_TICKS);
