@@ -86,6 +86,7 @@ class HeldItemJobsTest {
 
         assertEquals(List.of(thirdPerson, thirdPerson), resolve(client, sword, class_811.field_4320, true));
         assertEquals(thirdPerson, PunchyArmRenderer.getCachedVanillaThirdPersonTransform(sword, class_811.field_4320));
+        assertEquals(List.of(thirdPerson, thirdPerson), resolve(client, sword, class_811.field_4320, false));
         assertEquals(withInUseScale(model.display().get(class_811.field_4322)), resolve(client, sword, class_811.field_4322, true).get(1));
         System.setProperty("loader.mods", "");
         assertEquals(withInUseScale(model.display().get(class_811.field_4323)), resolve(client, sword, class_811.field_4323, true).get(1));

@@ -75,7 +75,7 @@ final class TestWorld {
     static List<class_4597.class_4598.Draw> frame(class_310 client, float tickDelta, Matrix4f modelView) {
         class_4597.class_4598 buffer = client.method_22940().method_23000();
         buffer.drawn.clear();
-        new class_761().method_22710(null, runsNormally -> tickDelta, false, client.field_1773.method_19418(), client.field_1773,
+        new class_761().method_22710(null, () -> tickDelta, false, client.field_1773.method_19418(), client.field_1773,
                 modelView, new Matrix4f());
         return List.copyOf(buffer.drawn);
     }

@@ -179,7 +179,7 @@ public class ItemModelResolverMixin {
             displayContext == class_811.field_4320 ||
             displayContext == class_811.field_4323) {
             CreatureBucketAnimator.apply(stack, outputState, resolveHand(displayContext));
-            applyVanillaWeaponDisplay(outputState, stack, displayContext, null);
+            applyVanillaWeaponDisplay(outputState, stack, displayContext, entity);
         }
     }
 

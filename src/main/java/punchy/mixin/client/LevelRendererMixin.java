@@ -1,7 +1,7 @@
 /*
  * Hooks the start and end of the world render pass. At the start it records the camera and both
  * matrices for fishing-line attachment and for particle space, then advances world particles by
- * the frame's tick delta. At the end, if the mod is enabled and a level is loaded, it draws
+ * the ticks since the last frame. At the end, if the mod is enabled and a level is loaded, it draws
  * released model-part particles with a rotation-only pose and flushes the buffered draws.
  */
 package punchy.mixin.client;
@@ -51,11 +51,11 @@ public class LevelRendererMixin {
         // matrices before anything in the world is drawn.
         FishingLineAttachment.beginWorld(camera, modelViewMatrix, projectionMatrix);
         ParticleSpaceTransform.world(modelViewMatrix, projectionMatrix);
-        // Particles advance once per world frame, using the delta from method_60637(true) rather
-        // than a fixed step.
+        // Particles advance once per world frame by the ticks since the last frame, method_60636(),
+        // rather than a fixed step.
         ModelPartsParticleSystem.advanceWorldParticles(
                 class_310.method_1551(),
-                deltaTracker.method_60637(true)
+                deltaTracker.method_60636()
         );
     }
 

@@ -81,7 +81,7 @@ public final class Main {
         Matrix4f modelView = new Matrix4f().rotateX((float) Math.toRadians(15)).rotateY((float) Math.toRadians(40));
         Matrix4f projection = new Matrix4f().perspective((float) Math.toRadians(70), 16f / 9f, 0.05f, 256f);
         RenderSystem.setShaderLights(new Vector3f(0.2f, 1, -0.7f).normalize(), new Vector3f(-0.2f, 1, 0.7f).normalize());
-        new class_761().method_22710(null, runsNormally -> 2.5f, false, camera, client.field_1773, modelView, projection);
+        new class_761().method_22710(null, () -> 2.5f, false, camera, client.field_1773, modelView, projection);
         class_4597.class_4598 buffer = client.method_22940().method_23000();
         for (class_4597.class_4598.Draw draw : buffer.drawn) {
             System.out.println("world pass drew: " + draw.type() + " with " + draw.pipeline() + ", " + draw.vertices().size()
