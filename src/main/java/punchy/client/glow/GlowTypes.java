@@ -244,7 +244,7 @@ public abstract class GlowTypes extends class_1921 {
 
     private static class_1921 type(String name, RenderPipeline pipeline, class_4668.class_5939 texture,
                                    class_4668.class_4676 lightmap, class_4668.class_4679 overlay,
-                                   class_4668.class_4675 depth) {
+                                   class_4668.class_4675 layering) {
         try {
             // Each set call returns the object that the next step uses, so the chain mirrors
             // builder calls without knowing their names.
@@ -253,14 +253,14 @@ public abstract class GlowTypes extends class_1921 {
             builder = set(builder, class_4668.class_4676.class, lightmap);
             builder = set(builder, class_4668.class_4679.class, overlay);
 
-            // Skipped for null, so no depth state is passed to the builder at all.
-            if (depth != null) {
-                builder = set(builder, class_4668.class_4675.class, depth);
+            // Skipped for null, so no layering state is passed to the builder at all.
+            if (layering != null) {
+                builder = set(builder, class_4668.class_4675.class, layering);
             }
 
             // The boolean setter ends the chain: its result, built with TRUE, is the composite
             // state passed as the factory's last argument.
-            Object autoSort = set(builder, boolean.class, Boolean.TRUE);
+            Object compositeState = set(builder, boolean.class, Boolean.TRUE);
 
             Method create = null;
 
@@ -287,7 +287,7 @@ public abstract class GlowTypes extends class_1921 {
             create.setAccessible(true);
             // The name, 1536, true, true, the pipeline and the composite state follow the order of
             // the matched signature.
-            class_1921 type = (class_1921) create.invoke(null, name, 1536, true, true, pipeline, autoSort);
+            class_1921 type = (class_1921) create.invoke(null, name, 1536, true, true, pipeline, compositeState);
             // Recorded only after a successful create, so ours() never sees a type that failed
             // partway.
             OURS.put(type, Boolean.TRUE);
