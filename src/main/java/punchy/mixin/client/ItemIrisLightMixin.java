@@ -38,7 +38,7 @@ public class ItemIrisLightMixin {
         int modelEmission = getModelWorldEmission(player, stack);
         // For example, a block item emitting 10 whose model parts report 20 gives max(10, 15) =
         // 15.
-        return Math.max(vanilla, scaleEmission(modelEmission));
+        return Math.max(vanilla, capEmission(modelEmission));
     }
 
     public Vector3f punchy$getLightColor(class_1657 player, class_1799 stack) {
@@ -62,11 +62,9 @@ public class ItemIrisLightMixin {
         return ModelPartsSystem.get().getModelWorldEmission(player, stack);
     }
 
-    private static int scaleEmission(int emission) {
+    private static int capEmission(int emission) {
         if (emission <= 0) return 0;
-        int clamped = Math.min(emission, MAX_MODEL_EMISSION);
-        // Zero or negative input returns 0 earlier. Otherwise the factor of 1.0 leaves the clamped
-        // value as is, so 7 gives 7 and 20 gives 15.
-        return Math.round(clamped * 1.0F);
+        // Zero or negative input returns 0 earlier. Otherwise 7 gives 7 and 20 gives 15.
+        return Math.min(emission, MAX_MODEL_EMISSION);
     }
 }
